@@ -9,7 +9,7 @@ class SafeClickListener(
     override fun onClick(v: View) {
         // disableView runs before the handler, so its effect on the view is already in place when
         // onSafeClickListener runs.
-        disableView(v)
+        v.disableView()
         Vibration.startVibrate()
         onSafeClickListener(v)
     }

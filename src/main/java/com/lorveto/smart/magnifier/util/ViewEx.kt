@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorveto.smart.magnifier.MyApplication
 import com.lorveto.smart.magnifier.R
-import com.lorveto.smart.magnifier.ads.AdsSdk
+import com.lorveto.smart.magnifier.ads.MaxUtils
 import com.lorveto.smart.magnifier.ui.dialog.RateAppDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -76,6 +76,16 @@ inline fun View.show() {
 inline fun View.gone() {
     this.visibility = View.GONE
 }
+
+// The call form, hide(view), beside the extension form; the JVM names keep the two apart.
+@JvmName("hideView")
+fun hide(view: View) = view.hide()
+
+@JvmName("showView")
+fun show(view: View) = view.show()
+
+@JvmName("goneView")
+fun gone(view: View) = view.gone()
 
 inline fun RecyclerView.setGridManager(
     mContext: Context,
@@ -386,7 +396,7 @@ fun Activity.showInter(action: () -> Unit) {
     // When the remote flag is off, action runs at once. Otherwise it is handed to AdsSdk as a
     // callback, and the second callback stores its value in MyApplication.CHECK_INTER_SHOW.
     if (RemoteConfigUtil.isShowInter()) {
-        AdsSdk().showInterAds(
+        MaxUtils.showInterAds(
             this,
             {
                 action.invoke()
@@ -417,8 +427,8 @@ fun Context.setUpCountOpenApp() {
 }
 
 fun Context.showDialogRating() {
-    // Constant.showRateApp is cleared before the dialog appears, whatever the user then does.
-    Constant.showRateApp = false
+    // Constant.isShowRateApp is cleared before the dialog appears, whatever the user then does.
+    Constant.isShowRateApp = false
     showDialogRate(
         onRate = {
             SharePreferenceUtils.setCountOpenApp(0)

@@ -21,7 +21,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.lorveto.smart.magnifier.R
-import com.lorveto.smart.magnifier.ads.AdsSdk
+import com.lorveto.smart.magnifier.ads.MaxUtils
 import com.lorveto.smart.magnifier.ads.goneView
 import com.lorveto.smart.magnifier.ads.showView
 import com.lorveto.smart.magnifier.databinding.FragmentGalleryBinding
@@ -53,10 +53,10 @@ class GalleryFragment : Fragment(), PathClickListen {
         binding = FragmentGalleryBinding.inflate(inflater, container, false)
         (requireActivity() as? MainActivity)?.hideAllBanner()
         if (RemoteConfigUtil.isShowBannerAd()) {
-            binding.tvAdsSupport.goneView()
-            AdsSdk().initAndShowBanner(binding.banner)
+            goneView(binding.tvAdsSupport)
+            MaxUtils.initAndShowBanner(binding.banner, null)
         } else {
-            binding.tvAdsSupport.showView()
+            showView(binding.tvAdsSupport)
         }
         // The adapter starts empty; onResume fills it from listData.
         adapter = PathAdapter(requireContext(), arrayListOf(), isChoose, this)
@@ -295,14 +295,14 @@ class GalleryFragment : Fragment(), PathClickListen {
      */
     private fun changeMode() {
         if (isChoose) {
-            adapter.setChoose(isChoose)
+            adapter.isChoose = isChoose
             binding.imgBack.hide()
             binding.imgClose.show()
             binding.llMore.show()
             binding.txtTitle.setText(requireContext().getString(R.string.selected) + " ${getNumberChoose()}")
             binding.imgMore.hide()
         } else {
-            adapter.setChoose(isChoose)
+            adapter.isChoose = isChoose
             binding.imgBack.show()
             binding.imgClose.hide()
             binding.llMore.gone()

@@ -287,9 +287,9 @@ class HomeFragment : Fragment() {
     private fun setUpdateBarCamera() {
         // Preferences hold zoom as seek bar progress. Dividing by 100 gives the 0..1 linear zoom
         // fraction, e.g. 50 becomes 0.5.
-        cameraX.cameraControl.setLinearZoom(((SharePreferenceUtils.zoom) / 100f))
+        cameraX.cameraControl.setLinearZoom(((SharePreferenceUtils.getZoom()) / 100f))
 
-        val light = ((SharePreferenceUtils.light) / 100.0)
+        val light = ((SharePreferenceUtils.getLight()) / 100.0)
         if (light < 0 && light > 1) return
 
         val minValue =
@@ -388,8 +388,8 @@ class HomeFragment : Fragment() {
             show(binding.layoutPermission.ctlRoot)
         } else {
             gone(binding.layoutPermission.ctlRoot)
-            if (SharePreferenceUtils.isShowFirstTutorial) {
-                SharePreferenceUtils.isShowFirstTutorial = false
+            if (SharePreferenceUtils.isShowFirstTutorial()) {
+                SharePreferenceUtils.setShowFirstTutorial(false)
                 showLayoutTutorial()
             }
         }
@@ -415,8 +415,8 @@ class HomeFragment : Fragment() {
 
 
     private fun initViewProgress() {
-        binding.barLight.progress = SharePreferenceUtils.light
-        binding.barZoom.progress = SharePreferenceUtils.zoom
+        binding.barLight.progress = SharePreferenceUtils.getLight()
+        binding.barZoom.progress = SharePreferenceUtils.getZoom()
     }
 
 
@@ -442,6 +442,7 @@ class HomeFragment : Fragment() {
 
     private fun initListener() {
         binding.previewView.setOnTouchListener { _, event ->
+            val swiped = typeSwipe != -1
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     x1 = event.x
@@ -500,9 +501,9 @@ class HomeFragment : Fragment() {
                     hide(binding.toastValue)
                 }
             }
-            // Consuming every event keeps the whole gesture, from down through move to up,
-            // delivered to this listener.
-            return@setOnTouchListener true
+            // A gesture that picked a swipe axis is consumed to its end; any other touch reaches
+            // the view's own handling, so a tap counts as a click for the double-tap listener.
+            return@setOnTouchListener swiped || typeSwipe != -1
         }
         // The button and a double tap on the preview both toggle the same modeFlash flag, so the
         // icon and the torch stay in step.
@@ -656,7 +657,7 @@ class HomeFragment : Fragment() {
                     // Progress 25 shows "x2.5" and sets linear zoom 0.25.
                     val zoomValue = (progress / 10.0f)
                     binding.toastValue.text = "x$zoomValue"
-                    SharePreferenceUtils.zoom = progress
+                    SharePreferenceUtils.setZoom(progress)
                     Vibration.startVibrate()
                 }
             }
@@ -726,7 +727,7 @@ class HomeFragment : Fragment() {
                 if (isClickBarLight) {
                     show(binding.toastValue)
                     binding.toastValue.text = "${exposureValue}ev"
-                    SharePreferenceUtils.light = progress
+                    SharePreferenceUtils.setLight(progress)
                     Vibration.startVibrate()
                 }
             }

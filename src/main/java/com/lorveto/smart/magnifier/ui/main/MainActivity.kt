@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.lorveto.smart.magnifier.R
-import com.lorveto.smart.magnifier.ads.AdsSdk
+import com.lorveto.smart.magnifier.ads.MaxUtils
 import com.lorveto.smart.magnifier.ads.goneView
 import com.lorveto.smart.magnifier.ads.showView
 import com.lorveto.smart.magnifier.databinding.ActivityMainBinding
@@ -34,9 +34,9 @@ class MainActivity : AppCompatActivity() {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setUpCountOpenApp(this)
+        setUpCountOpenApp()
 
-        checkToShowRateApp(this)
+        checkToShowRateApp()
 
         // The view at containerFragment must be a NavHostFragment, or this cast throws and
         // onCreate stops.
@@ -49,7 +49,7 @@ class MainActivity : AppCompatActivity() {
         // keep their layout state.
         if (RemoteConfigUtil.isShowBannerAd()) {
             // When the callback runs, the flag picks between the banner and the support text.
-            AdsSdk().initAndShowBanner(binding.banner) {
+            MaxUtils.initAndShowBanner(binding.banner) {
                 if (isShowBanner) {
                     Log.d("dddd", "show banner")
                     showBanner()

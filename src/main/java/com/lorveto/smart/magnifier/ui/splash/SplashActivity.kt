@@ -7,7 +7,7 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import com.lorveto.mirror360.makeupmirror.ads.OnShowAdCompleteListener
 import com.lorveto.smart.magnifier.MyApplication
-import com.lorveto.smart.magnifier.ads.AdsSdk
+import com.lorveto.smart.magnifier.ads.MaxUtils
 import com.lorveto.smart.magnifier.databinding.ActivitySplashBinding
 import com.lorveto.smart.magnifier.ui.main.MainActivity
 import com.lorveto.smart.magnifier.util.RemoteConfigUtil
@@ -28,10 +28,10 @@ class SplashActivity : AppCompatActivity() {
         binding = ActivitySplashBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val adsSdk = AdsSdk()
+        val adsSdk = MaxUtils
 
         // Interstitial setup starts before the timer, so it overlaps the splash wait.
-        adsSdk.initInterAds(this)
+        adsSdk.initialize(this).initInterAd(this).initAdmodInter1(this)
 
         createTimer(TIME_COUNT)
 
