@@ -65,9 +65,9 @@ object MaxUtils {
 
                 }
 
+                // A load failure here comes from the reload after the ad closed or failed to
+                // show, and action has already run there.
                 override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-                    action()
-                    onInterShow(false)
                     retryAttempt++
                     // Exponential backoff, capped at 2^6 seconds
                     val delayMillis =
