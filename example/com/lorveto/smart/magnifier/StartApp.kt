@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,6 +41,8 @@ class StartApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         println("Screen: " + screen.javaClass.name)
+        val host = (screen as FragmentActivity).supportFragmentManager.primaryNavigationFragment
+        println("Showing: " + host?.childFragmentManager?.primaryNavigationFragment?.javaClass?.name)
         printTexts(screen.window.decorView)
         val root = screen.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
