@@ -169,11 +169,12 @@ class HomeTest {
     @Test
     fun captureFreezesAnUprightFrameThatRotatesAndReturnsToLiveView() {
         val main = home()
+        val liveControls = listOf(R.id.imageGallery, R.id.barZoom, R.id.barLight, R.id.btnFlash, R.id.drawerButton)
         capture(main)
         assertEquals(View.VISIBLE, main.v<View>(R.id.layoutShowCapture).visibility)
         assertEquals(360 to 640, frozen(main).let { it.width to it.height })
         listOf(R.id.btnSave, R.id.btnShare).forEach { assertEquals(View.VISIBLE, main.v<View>(it).visibility) }
-        listOf(R.id.imageGallery, R.id.barZoom, R.id.barLight, R.id.btnFlash, R.id.drawerButton)
+        liveControls
             .forEach { assertEquals(View.INVISIBLE, main.v<View>(it).visibility) }
         val drawer = main.v<DrawerLayout>(R.id.drawer)
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(Gravity.START))
@@ -185,7 +186,7 @@ class HomeTest {
         idle(1000)
         capture(main)
         assertEquals(View.INVISIBLE, main.v<View>(R.id.layoutShowCapture).visibility)
-        listOf(R.id.imageGallery, R.id.barZoom, R.id.barLight, R.id.btnFlash, R.id.drawerButton)
+        liveControls
             .forEach { assertEquals(View.VISIBLE, main.v<View>(it).visibility) }
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(Gravity.START))
         assertTrue(main.v<ImageView>(R.id.btnCapture).shows(R.drawable.button_up))
