@@ -3,6 +3,7 @@
  * linear zoom, torch and exposure index that the app sets, the exposure within -12..12, and, once
  * the app holds the CAMERA permission, sees a plain landscape scene: the preview shows it, and a
  * capture hands over a real JPEG of it, or fails when nothing is bound or the camera can't open.
+ * A captured image holds a camera buffer until the app closes it; `openImages` counts those held.
  */
 package androidx.camera.core
 
@@ -111,6 +112,7 @@ class ImageCaptureException(message: String) : Exception(message)
 
 interface ImageProxy {
     val image: Image?
+    fun close()
 }
 
 class ImageCapture private constructor(aspectRatio: Int) : UseCase(aspectRatio) {
@@ -118,6 +120,12 @@ class ImageCapture private constructor(aspectRatio: Int) : UseCase(aspectRatio) 
         private var aspectRatio = 0
         fun setTargetAspectRatio(aspectRatio: Int) = apply { this.aspectRatio = aspectRatio }
         fun build() = ImageCapture(aspectRatio)
+    }
+
+    companion object {
+        /** Captured images handed to the app and not yet closed: each holds a camera buffer. */
+        var openImages = 0
+            private set
     }
 
     abstract class OnImageCapturedCallback {
@@ -133,8 +141,14 @@ class ImageCapture private constructor(aspectRatio: Int) : UseCase(aspectRatio) 
             } else {
                 val jpeg = ByteArrayOutputStream().also { frame.compress(Bitmap.CompressFormat.JPEG, 90, it) }
                 val image = JpegImage(jpeg.toByteArray(), frame.width, frame.height)
+                openImages++
                 callback.onCaptureSuccess(object : ImageProxy {
                     override val image: Image = image
+                    private var closed = false
+                    override fun close() {
+                        if (!closed) openImages--
+                        closed = true
+                    }
                 })
             }
         }

@@ -1,11 +1,14 @@
 package com.lorveto.smart.magnifier
 
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Environment
+import android.provider.MediaStore
 import android.view.Gravity
 import android.view.MotionEvent.ACTION_DOWN
 import android.view.MotionEvent.ACTION_MOVE
@@ -15,6 +18,7 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.camera.core.ImageCapture
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewbinding.ViewBindings
 import com.lorveto.smart.magnifier.ui.main.MainActivity
@@ -25,15 +29,27 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVibrator
 import java.io.File
+
+/** A media store with no room: it takes no insert. */
+class NoRoomMediaStore : ContentProvider() {
+    override fun onCreate() = true
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) = null
+    override fun getType(uri: Uri) = null
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+}
 
 /** The home screen's jobs: zoom, brightness, torch, magnification, capture, save, share, drawer, settings. */
 @RunWith(RobolectricTestRunner::class)
@@ -173,6 +189,7 @@ class HomeTest {
         capture(main)
         assertEquals(View.VISIBLE, main.v<View>(R.id.layoutShowCapture).visibility)
         assertEquals(360 to 640, frozen(main).let { it.width to it.height })
+        assertEquals(0, ImageCapture.openImages)
         listOf(R.id.btnSave, R.id.btnShare).forEach { assertEquals(View.VISIBLE, main.v<View>(it).visibility) }
         liveControls
             .forEach { assertEquals(View.INVISIBLE, main.v<View>(it).visibility) }
@@ -220,6 +237,13 @@ class HomeTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.action)
         assertEquals("image/jpg", send.type)
         assertEquals(1, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.size)
+
+        // A media store that takes no new image: the share says so and offers nothing.
+        Robolectric.setupContentProvider(NoRoomMediaStore::class.java, MediaStore.AUTHORITY)
+        idle(1000)
+        press(main.v(R.id.btnShare))
+        assertEquals("Save failed", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(main).nextStartedActivity)
     }
 
     @Test

@@ -94,6 +94,10 @@ class RulesTest {
         MaxUtils.initInterAd(activity).initAdmodInter1(activity)
         idle(100_000)
         assertEquals(listOf("action"), showInter(activity))
+        // A failed MAX load is tried again after its wait, so an ad that comes later is shown.
+        MaxInterstitialAd.fill = true
+        idle(64_000)
+        assertEquals(listOf("shown true", "action", "shown false"), showInter(activity))
 
         InterstitialAd.fill = true
         MaxUtils.initAdmodInter1(activity)

@@ -106,12 +106,12 @@ class StartTest {
     }
 
     @Test
-    fun anEmptyPermissionAnswerEnablesTheControlsAsAGrantDoes() {
+    fun anEmptyPermissionAnswerKeepsTheControlsOffAsADenialDoes() {
         val main = startApp(grantCamera = false)
         click(main.v(R.id.txtPermission))
         answerPermissions(main, granted = null)
-        assertEquals(View.GONE, main.v<View>(R.id.layoutPermission).visibility)
-        assertTrue(main.v<ImageView>(R.id.btnCapture).isEnabled)
+        assertEquals(View.VISIBLE, main.v<View>(R.id.layoutPermission).visibility)
+        assertFalse(main.v<ImageView>(R.id.btnCapture).isEnabled)
     }
 
     @Test
@@ -198,6 +198,18 @@ class StartTest {
         startApp()
         idle(10_000)
         assertSame(dialog, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun aRatePromptWaitingOnAnActivityThatIsRecreatedComesOnceOnTheNewOne() {
+        SharePreferenceUtils.setCountOpenApp(2)
+        val main = startApp()
+        idle(5_000)
+        // The new activity comes on the looper's next turn, and waits its own 10 s.
+        main.recreate()
+        idle(10_100)
+        assertEquals(1, ShadowDialog.getShownDialogs().size)
+        assertEquals(0, SharePreferenceUtils.getCountOpenApp())
     }
 
     @Test

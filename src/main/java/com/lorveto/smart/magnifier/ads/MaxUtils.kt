@@ -46,7 +46,7 @@ object MaxUtils {
             // This listener replaces the one set in initInterAd for the same shared instance.
             maxInterstitialAd?.setListener(object : MaxAdListener {
                 override fun onAdLoaded(ad: MaxAd) {
-
+                    retryAttempt = 0
                 }
 
                 override fun onAdDisplayed(ad: MaxAd) {
@@ -174,8 +174,9 @@ object MaxUtils {
                     val delayMillis =
                         TimeUnit.SECONDS.toMillis(2.0.pow(6.coerceAtMost(retryAttempt)).toLong())
 
+                    // The field is null now, so the retry makes and loads a new ad.
                     Handler(Looper.getMainLooper()).postDelayed({
-                        maxInterstitialAd?.loadAd()
+                        initInterAd(activity)
                     }, delayMillis)
                 }
 

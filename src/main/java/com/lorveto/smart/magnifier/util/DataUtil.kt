@@ -142,8 +142,10 @@ object DataUtil {
         val bytes = ByteArrayOutputStream()
         value.compress(Bitmap.CompressFormat.JPEG, 100, bytes)
         // Adds the bitmap to the MediaStore image collection with the title "capture". The
-        // returned string is then parsed as the shared Uri.
+        // returned string is then parsed as the shared Uri. When the insert fails it is null, and
+        // the share stops with the save-failed message.
         val path = MediaStore.Images.Media.insertImage(context.contentResolver, value, "capture", null)
+            ?: return Toast.makeText(context, context.getString(R.string.save_failed), Toast.LENGTH_SHORT).show()
         val uri = Uri.parse(path)
         val intent = Intent()
         // ACTION_SEND_MULTIPLE needs EXTRA_STREAM as a list, so the single Uri goes into a

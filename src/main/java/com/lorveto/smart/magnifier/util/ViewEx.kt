@@ -11,9 +11,11 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.Toast
+import androidx.activity.ComponentActivity
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -22,8 +24,6 @@ import com.lorveto.smart.magnifier.MyApplication
 import com.lorveto.smart.magnifier.R
 import com.lorveto.smart.magnifier.ads.MaxUtils
 import com.lorveto.smart.magnifier.ui.dialog.RateAppDialog
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -208,7 +208,9 @@ inline fun ImageView.setClickButton(crossinline action: () -> Unit) {
                 }
             }
             MotionEvent.ACTION_UP -> {
-                if (isClick) {
+                // A release while the view is non-clickable, within 1000 ms of the last action, is
+                // ignored.
+                if (isClick && view.isClickable) {
                     // Makes the view non-clickable for 1000 ms before action runs.
                     view.disableView()
                     action()
@@ -313,9 +315,6 @@ inline fun ImageView.setOnTouchImage(
     }
 }
 
-/**
- * There is no ACTION_CANCEL branch here, so a cancelled gesture leaves the imgNew drawable shown.
- */
 inline fun ImageView.setOnTouchFart(crossinline action: () -> Unit, imgOld: Int, imgNew: Int) {
     var isClick = true
     this.setOnTouchListener { view, event ->
@@ -334,6 +333,9 @@ inline fun ImageView.setOnTouchFart(crossinline action: () -> Unit, imgOld: Int,
                 if (isClick) {
                     action()
                 }
+                setImageDrawable(ResourcesCompat.getDrawable(context.resources, imgOld, null))
+            }
+            MotionEvent.ACTION_CANCEL -> {
                 setImageDrawable(ResourcesCompat.getDrawable(context.resources, imgOld, null))
             }
         }
@@ -362,6 +364,9 @@ inline fun ImageView.setOnTouchFart(crossinline onDownAction: () -> Unit, crossi
                 if (isClick) {
                     onUpaction.invoke()
                 }
+                setImageDrawable(ResourcesCompat.getDrawable(context.resources, imgOld, null))
+            }
+            MotionEvent.ACTION_CANCEL -> {
                 setImageDrawable(ResourcesCompat.getDrawable(context.resources, imgOld, null))
             }
         }
@@ -441,11 +446,12 @@ fun Context.showDialogRating() {
     )
 }
 
-fun Context.checkToShowRateApp() {
+fun ComponentActivity.checkToShowRateApp() {
     // The dialog is considered only after at least 3 counted opens.
     if (SharePreferenceUtils.getCountOpenApp() >= 3) {
         val SECOND = 1000L
-        CoroutineScope(Dispatchers.Main).launch {
+        // Tied to the activity, so the wait ends, and no dialog comes, once it is destroyed.
+        lifecycleScope.launch {
             // 10 * SECOND waits 10 000 ms before checking, and this runs on the main dispatcher.
             delay(10 * SECOND)
             if (SharePreferenceUtils.getIsShowDialogRating()) {

@@ -219,6 +219,9 @@ class HomeFragment : Fragment() {
                             .show()
                         isClickCaptuire = false
                         initCameraMo()
+                    } finally {
+                        // The camera's capture buffer comes back only when the image is closed.
+                        image.close()
                     }
                 }
 
@@ -334,9 +337,9 @@ class HomeFragment : Fragment() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // 101 is the request code used by both permission requests on the permission layout.
         if (requestCode == 101) {
-            // Only an explicit denial in the first result keeps the controls disabled. A grant or
-            // an empty result array takes the else branch and rebinds the camera.
-            if (grantResults.isNotEmpty() && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            // Only a grant in the first result enables the controls and rebinds the camera. A
+            // denial, or an empty result array from an interrupted request, keeps them disabled.
+            if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 setUpButtonPermission(0.4f, false, true)
             } else {
                 setUpButtonPermission(1f, true)
