@@ -124,7 +124,7 @@ object DataUtil {
 
     fun flipImage(source: Bitmap): Bitmap {
         val matrix = Matrix()
-        matrix.postScale(1.0.toFloat(), 1.0.toFloat())
+        matrix.postScale(1f, 1f)
         return Bitmap.createBitmap(source, 0, 0, source.width, source.height, matrix, true)
     }
 

@@ -31,7 +31,7 @@ object SharePreferenceUtils {
      * with 5 stored, -10 gives 0.
      */
     fun napZoom(data: Int) {
-        val zoom = (data * 1 + getZoom())
+        val zoom = (data + getZoom())
 
         pre.edit()
             .putInt("zoom_camera", when {
@@ -57,7 +57,7 @@ object SharePreferenceUtils {
      * Same offset-and-clamp rule as napZoom, applied to light. With 50 stored, -60 gives 0.
      */
     fun napLight(data: Int) {
-        val light = (data * 1 + getLight())
+        val light = (data + getLight())
 
         pre.edit()
             .putInt("light_camera", when {

@@ -34,6 +34,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.lorveto.smart.magnifier.R
 import com.lorveto.smart.magnifier.databinding.FragmentHomeBinding
+import com.lorveto.smart.magnifier.util.Constant
 import com.lorveto.smart.magnifier.util.DataUtil
 import com.lorveto.smart.magnifier.util.SettingUtil
 import com.lorveto.smart.magnifier.util.SharePreferenceUtils
@@ -426,7 +427,7 @@ class HomeFragment : Fragment() {
     private fun zoomCamera(data: Int) {
         // Integer division turns pixels into steps, e.g. dy 13 gives 2 and dy 5 gives 0. dy is y1
         // - y2, so an upward drag passes a positive step.
-        val install = data / 6
+        val install = data / Constant.PROGRESS_Y
         if (abs(install) > 0) {
             SharePreferenceUtils.napZoom(install)
             initViewProgress()
@@ -436,7 +437,7 @@ class HomeFragment : Fragment() {
     private fun lightCamera(data: Int) {
         // Horizontal steps are 4 px each. dx is x1 - x2, so the sign is flipped before it is
         // passed on, and a rightward drag passes a positive step.
-        val getInstall = data / 4
+        val getInstall = data / Constant.PROGRESS_X
         if (abs(getInstall) > 0) {
             SharePreferenceUtils.napLight(-getInstall)
             initViewProgress()
@@ -462,13 +463,13 @@ class HomeFragment : Fragment() {
                             // when at least one step will be applied. Resetting y1 to y2 drops the
                             // remainder: a 13 px move applies 2 steps and the 1 px left over is
                             // lost.
-                            if (abs(dy / 6).toInt() > 0) {
+                            if (abs(dy / Constant.PROGRESS_Y).toInt() > 0) {
                                 y1 = y2
                                 zoomCamera(dy.toInt())
                             }
                         }
                         1 -> {
-                            if (abs(dx / 4).toInt() > 0) {
+                            if (abs(dx / Constant.PROGRESS_X).toInt() > 0) {
                                 x1 = x2
                                 lightCamera(dx.toInt())
                             }
@@ -479,8 +480,8 @@ class HomeFragment : Fragment() {
                             // the larger quotient wins. The choice sticks in typeSwipe until
                             // ACTION_UP. For dx 8 and dy 9, 8/4 = 2 beats 9/6 = 1.5, so the
                             // gesture becomes a brightness swipe.
-                            if (abs(dx) > 4 || abs(dy) > 6)
-                                if (abs(dx) / 4 * 1.0f > abs(dy) / 6 * 1.0f) {
+                            if (abs(dx) > Constant.PROGRESS_X || abs(dy) > Constant.PROGRESS_Y)
+                                if (abs(dx) / Constant.PROGRESS_X > abs(dy) / Constant.PROGRESS_Y) {
                                     typeSwipe = 1
                                     // Setting the flag before lightCamera means the seek bar
                                     // callback fired by initViewProgress shows the value toast and
