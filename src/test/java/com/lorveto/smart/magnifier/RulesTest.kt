@@ -28,18 +28,18 @@ class RulesTest {
     @Test
     fun zoomAndLightStepsAreClampedToZeroToHundred() {
         SharePreferenceUtils.setZoom(95)
-        SharePreferenceUtils.napZoom(10)
+        SharePreferenceUtils.addZoom(10)
         assertEquals(100, SharePreferenceUtils.getZoom())
         SharePreferenceUtils.setZoom(5)
-        SharePreferenceUtils.napZoom(-10)
+        SharePreferenceUtils.addZoom(-10)
         assertEquals(0, SharePreferenceUtils.getZoom())
-        SharePreferenceUtils.napZoom(7)
+        SharePreferenceUtils.addZoom(7)
         assertEquals(7, SharePreferenceUtils.getZoom())
 
         assertEquals(50, SharePreferenceUtils.getLight())
-        SharePreferenceUtils.napLight(-60)
+        SharePreferenceUtils.addLight(-60)
         assertEquals(0, SharePreferenceUtils.getLight())
-        SharePreferenceUtils.napLight(130)
+        SharePreferenceUtils.addLight(130)
         assertEquals(100, SharePreferenceUtils.getLight())
     }
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 
 object SharePreferenceUtils {
 
-    val PER_NAME = "data_app_mirror"
+    val PREF_NAME = "data_app_mirror"
 
     /**
      * Set by init before any other call; reading it earlier throws
@@ -14,7 +14,7 @@ object SharePreferenceUtils {
     lateinit var pre: SharedPreferences
 
     fun init(context: Context) {
-        pre = context.getSharedPreferences(PER_NAME, Context.MODE_PRIVATE)
+        pre = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
     }
 
     /**
@@ -30,7 +30,7 @@ object SharePreferenceUtils {
      * Adds data to the stored zoom and clamps the result to 0..100. With 95 stored, +10 gives 100;
      * with 5 stored, -10 gives 0.
      */
-    fun napZoom(data: Int) {
+    fun addZoom(data: Int) {
         val zoom = (data + getZoom())
 
         pre.edit()
@@ -54,9 +54,9 @@ object SharePreferenceUtils {
     }
 
     /**
-     * Same offset-and-clamp rule as napZoom, applied to light. With 50 stored, -60 gives 0.
+     * Same offset-and-clamp rule as addZoom, applied to light. With 50 stored, -60 gives 0.
      */
-    fun napLight(data: Int) {
+    fun addLight(data: Int) {
         val light = (data + getLight())
 
         pre.edit()
@@ -69,14 +69,14 @@ object SharePreferenceUtils {
     }
 
     fun getLight(): Int {
-        // Defaults to 50 when unset, the same value napDau restores.
+        // Defaults to 50 when unset, the same value resetZoomAndLight restores.
         return pre.getInt("light_camera", 50)
     }
 
     /**
      * Restores light 50 and zoom 0, matching the getters' unset defaults.
      */
-    fun napDau() {
+    fun resetZoomAndLight() {
         setLight(50)
         setZoom(0)
     }

@@ -427,9 +427,9 @@ class HomeFragment : Fragment() {
     private fun zoomCamera(data: Int) {
         // Integer division turns pixels into steps, e.g. dy 13 gives 2 and dy 5 gives 0. dy is y1
         // - y2, so an upward drag passes a positive step.
-        val install = data / Constant.PROGRESS_Y
-        if (abs(install) > 0) {
-            SharePreferenceUtils.napZoom(install)
+        val steps = data / Constant.PROGRESS_Y
+        if (abs(steps) > 0) {
+            SharePreferenceUtils.addZoom(steps)
             initViewProgress()
         }
     }
@@ -437,9 +437,9 @@ class HomeFragment : Fragment() {
     private fun lightCamera(data: Int) {
         // Horizontal steps are 4 px each. dx is x1 - x2, so the sign is flipped before it is
         // passed on, and a rightward drag passes a positive step.
-        val getInstall = data / Constant.PROGRESS_X
-        if (abs(getInstall) > 0) {
-            SharePreferenceUtils.napLight(-getInstall)
+        val steps = data / Constant.PROGRESS_X
+        if (abs(steps) > 0) {
+            SharePreferenceUtils.addLight(-steps)
             initViewProgress()
         }
     }

@@ -43,7 +43,7 @@ class MainActivity : AppCompatActivity() {
         navHostFragment = supportFragmentManager.findFragmentById(R.id.containerFragment) as NavHostFragment
         navController = navHostFragment.navController
 
-        SharePreferenceUtils.napDau()
+        SharePreferenceUtils.resetZoomAndLight()
 
         // When remote config turns banners off, the banner is never set up and the banner views
         // keep their layout state.
