@@ -23,32 +23,32 @@ object DataUtil {
      * The name comes from the current second, so two calls in the same second give the same path.
      */
     fun getPathFileImg(mContext: Context): String {
-        val localSimpleDateFormat = SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.getDefault())
-        return Environment.getExternalStorageDirectory().absoluteFile.toString() + "/Android/data/" + mContext.packageName + "/" + localSimpleDateFormat.format(Date()) + ".jpg"
+        val dateFormat = SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.getDefault())
+        return Environment.getExternalStorageDirectory().absoluteFile.toString() + "/Android/data/" + mContext.packageName + "/" + dateFormat.format(Date()) + ".jpg"
     }
 
     //add path data
-    fun saveData(data1: PathModel) {
+    fun saveData(pathModel: PathModel) {
         // Newest entries go to index 0. If nothing is stored, or the stored text gives no
         // DataModel, a one-entry list replaces it.
         val dataTmp = getData()
         if (dataTmp != null) {
-            dataTmp.path.add(0, data1)
+            dataTmp.path.add(0, pathModel)
             SharePreferenceUtils.setDataGallery(dataTmp.toJson())
         } else {
             val list = arrayListOf<PathModel>()
-            list.add(data1)
+            list.add(pathModel)
             SharePreferenceUtils.setDataGallery(DataModel(list).toJson())
         }
     }
 
     //remove path data
-    fun deleteData(data1: Int) {
+    fun deleteData(index: Int) {
         val dataTmp = getData()
         if (dataTmp != null) {
             // An index at or past the size is ignored and nothing is written.
-            if (data1 < dataTmp.path.size) {
-                dataTmp.path.removeAt(data1)
+            if (index < dataTmp.path.size) {
+                dataTmp.path.removeAt(index)
                 SharePreferenceUtils.setDataGallery(dataTmp.toJson())
             }
         }
@@ -56,8 +56,8 @@ object DataUtil {
 
     //get all data path from share preference
     fun getData(): DataModel? {
-        SharePreferenceUtils.getDataGallery()?.let { showCaseRemoteConfigData ->
-            val data: DataModel? = DataModel.toDataModel(showCaseRemoteConfigData)
+        SharePreferenceUtils.getDataGallery()?.let { json ->
+            val data: DataModel? = DataModel.toDataModel(json)
             if (data != null) {
                 return data
             }
@@ -81,25 +81,25 @@ object DataUtil {
     }
 
     fun saveImg(mContext: Context, bitmap: Bitmap): Boolean {
-        val localSimpleDateFormat = SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.getDefault())
-        val str1 =
-            Environment.getExternalStorageDirectory().absoluteFile.toString() + "/Android/data/" + mContext.packageName + "/" + localSimpleDateFormat.format(
+        val dateFormat = SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.getDefault())
+        val path =
+            Environment.getExternalStorageDirectory().absoluteFile.toString() + "/Android/data/" + mContext.packageName + "/" + dateFormat.format(
                 Date()
             ) + ".jpg"
         var result = true
         // The file is opened outside the try, so a failed open throws to the caller instead of
         // returning false.
-        val localFileOutputStream = FileOutputStream(str1)
+        val outputStream = FileOutputStream(path)
         try {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, localFileOutputStream)
-            localFileOutputStream.flush()
-            localFileOutputStream.close()
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+            outputStream.flush()
+            outputStream.close()
             Toast.makeText(mContext, mContext.getString(R.string.save_successfully), Toast.LENGTH_SHORT).show()
             // The gallery entry is recorded only after the JPEG is written and closed.
-            saveData(PathModel(false,str1,"",false))
-        } catch (localFileNotFoundException: Exception) {
+            saveData(PathModel(false,path,"",false))
+        } catch (e: Exception) {
             result = false
-            localFileNotFoundException.printStackTrace()
+            e.printStackTrace()
             Toast.makeText(mContext, mContext.getString(R.string.save_failed), Toast.LENGTH_SHORT).show()
         }
         return result
@@ -108,14 +108,14 @@ object DataUtil {
     fun updateImg(bitmap: Bitmap, path: String): Boolean {
         var result = true
         // Overwrites the file at path in place. As in saveImg, a failed open is not caught here.
-        val localFileOutputStream = FileOutputStream(path)
+        val outputStream = FileOutputStream(path)
         try {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, localFileOutputStream)
-            localFileOutputStream.flush()
-            localFileOutputStream.close()
-        } catch (localFileNotFoundException: Exception) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+            outputStream.flush()
+            outputStream.close()
+        } catch (e: Exception) {
             result = false
-            localFileNotFoundException.printStackTrace()
+            e.printStackTrace()
         }
         return result
     }
@@ -128,14 +128,14 @@ object DataUtil {
         return Bitmap.createBitmap(source, 0, 0, source.width, source.height, matrix, true)
     }
 
-    fun ration(bitmap: Bitmap): Bitmap {
+    fun rotate(bitmap: Bitmap): Bitmap {
         val width = bitmap.width
         val height = bitmap.height
-        val mMatrix = Matrix()
+        val matrix = Matrix()
         //rotate the Bitmap
-        mMatrix.postRotate(90F)
+        matrix.postRotate(90F)
 
-        return Bitmap.createBitmap(bitmap, 0, 0, width, height, mMatrix, true)
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true)
     }
 
     fun shareCaptureImg(activity:Activity, context: Context, value: Bitmap) {

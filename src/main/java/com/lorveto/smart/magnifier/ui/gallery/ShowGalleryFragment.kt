@@ -70,7 +70,7 @@ class ShowGalleryFragment : Fragment() {
         binding.btnRotation.setOnSafeClick {
             // The in-memory bitmap is rotated and then written back to the same path, so the file
             // on disk is rotated too. If no bitmap was decoded, nothing happens.
-            bitmap = bitmap?.let { DataUtil.ration(it) }
+            bitmap = bitmap?.let { DataUtil.rotate(it) }
             bitmap?.let {
                 binding.imageGallery.setImageBitmap(it)
                 DataUtil.updateImg(it, data.path)

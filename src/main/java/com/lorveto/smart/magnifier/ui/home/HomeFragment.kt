@@ -195,10 +195,10 @@ class HomeFragment : Fragment() {
                         val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
                         bitmapCaptureImage = DataUtil.flipImage(bitmap)
                         bitmapCaptureImage?.let {
-                            // A bitmap wider than it is tall goes through DataUtil.ration once,
+                            // A bitmap wider than it is tall goes through DataUtil.rotate once,
                             // the same call the rotate button makes.
                             if (it.height < it.width) {
-                                bitmapCaptureImage = DataUtil.ration(it)
+                                bitmapCaptureImage = DataUtil.rotate(it)
                             }
                         }
 
@@ -253,7 +253,7 @@ class HomeFragment : Fragment() {
         binding.layoutShowCapture.showCapture.setImageBitmap(bitmapCaptureImage)
         binding.layoutShowCapture.btnRotation.setOnClickListener {
             Vibration.startVibrate()
-            bitmapCaptureImage = bitmapCaptureImage?.let { bit -> DataUtil.ration(bit) }
+            bitmapCaptureImage = bitmapCaptureImage?.let { bit -> DataUtil.rotate(bit) }
             binding.layoutShowCapture.showCapture.setImageBitmap(bitmapCaptureImage)
         }
         binding.layoutShowCapture.imgBack.setOnClickListener {
