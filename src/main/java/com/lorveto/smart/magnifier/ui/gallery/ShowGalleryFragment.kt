@@ -90,10 +90,9 @@ class ShowGalleryFragment : Fragment() {
         val denyButton: TextView = dialog.findViewById(R.id.deny)
         val img: ImageView = dialog.findViewById(R.id.img)
         val imgFile = File(data.path)
-        val myBitmap = BitmapFactory.Options()
         // This replaces the bitmap field, so a later rotation starts from this fresh decode of the
         // file.
-        bitmap = BitmapFactory.decodeFile(imgFile.absolutePath, myBitmap)
+        bitmap = BitmapFactory.decodeFile(imgFile.absolutePath)
         img.setImageBitmap(bitmap)
         denyButton.setOnSafeClick {
             dialog.dismiss()
@@ -197,10 +196,8 @@ class ShowGalleryFragment : Fragment() {
 
     private fun initView() {
         val imgFile = File(data.path)
-        val myBitmap = BitmapFactory.Options()
-        val bmp = BitmapFactory.decodeFile(imgFile.absolutePath, myBitmap)
-        bitmap = bmp
-        binding.imageGallery.setImageBitmap(bmp)
+        bitmap = BitmapFactory.decodeFile(imgFile.absolutePath)
+        binding.imageGallery.setImageBitmap(bitmap)
 
     }
 

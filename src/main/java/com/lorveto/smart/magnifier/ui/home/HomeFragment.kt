@@ -75,7 +75,7 @@ class HomeFragment : Fragment() {
      * A capture is pending or its result is being shown. This is separate from isClickCapture,
      * which tracks the press.
      */
-    private var isClickCaptuire = false
+    private var isCapturing = false
 
     /**
      * Axis lock for the current preview drag: -1 undecided, 1 brightness (horizontal), 2 zoom
@@ -140,8 +140,7 @@ class HomeFragment : Fragment() {
         // decoded, decodeFile returns null and the thumbnail is cleared.
         DataUtil.getLastData()?.let {
             val file = File(it.path)
-            val bmOptions = BitmapFactory.Options()
-            val bitmap = BitmapFactory.decodeFile(file.absolutePath, bmOptions)
+            val bitmap = BitmapFactory.decodeFile(file.absolutePath)
             binding.viewBottom.imageGallery.setImageBitmap(bitmap)
         }
     }
@@ -157,7 +156,7 @@ class HomeFragment : Fragment() {
 
         val cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
         try {
-            // Unbinding first means that when initCameraMo calls this again, the new binding
+            // Unbinding first means that when initCamera calls this again, the new binding
             // replaces the earlier one instead of being added to it.
             cameraProvider.unbindAll()
             cameraX = cameraProvider.bindToLifecycle(
@@ -181,7 +180,7 @@ class HomeFragment : Fragment() {
     private fun takePhoto() {
         // Marks a capture as pending so the capture button can't start a second one. It is cleared
         // on failure and by unTakePhoto, and stays set while the captured image is shown.
-        isClickCaptuire = true
+        isCapturing = true
         isSaved = false
         imgCapture.takePicture(ContextCompat.getMainExecutor(requireContext()),
             object : ImageCapture.OnImageCapturedCallback() {
@@ -210,7 +209,7 @@ class HomeFragment : Fragment() {
                             changeClickBtnCamera()
                             // Rebinds the camera after every capture attempt, whether it succeeded
                             // or failed. bindPreview also reapplies zoom and exposure.
-                            initCameraMo()
+                            initCamera()
                         }
                     } catch (e: Exception) {
                         Toast.makeText(
@@ -218,8 +217,8 @@ class HomeFragment : Fragment() {
                             getString(R.string.image_capture_failed), Toast.LENGTH_SHORT
                         )
                             .show()
-                        isClickCaptuire = false
-                        initCameraMo()
+                        isCapturing = false
+                        initCamera()
                     } finally {
                         // The camera's capture buffer comes back only when the image is closed.
                         image.close()
@@ -231,14 +230,14 @@ class HomeFragment : Fragment() {
                         requireContext(),
                         getString(R.string.image_capture_failed), Toast.LENGTH_SHORT
                     ).show()
-                    isClickCaptuire = false
-                    initCameraMo()
+                    isCapturing = false
+                    initCamera()
                 }
             })
     }
 
     private fun unTakePhoto() {
-        isClickCaptuire = false
+        isCapturing = false
         hide(binding.layoutShowCapture.ctlRoot)
         modeStatus = MODE_STATUS_NONE
         changeClickBtnCamera()
@@ -279,7 +278,7 @@ class HomeFragment : Fragment() {
         )
     }
 
-    fun initCameraMo() {
+    fun initCamera() {
         val cameraProviderFuture =
             ProcessCameraProvider.getInstance(requireContext())
         cameraProviderFuture.addListener({
@@ -344,7 +343,7 @@ class HomeFragment : Fragment() {
                 setUpButtonPermission(0.4f, false, true)
             } else {
                 setUpButtonPermission(1f, true)
-                initCameraMo()
+                initCamera()
             }
         }
     }
@@ -585,7 +584,7 @@ class HomeFragment : Fragment() {
                         view.disableView()
                         if (modeStatus) {
                             unTakePhoto()
-                        } else if (!isClickCaptuire) {
+                        } else if (!isCapturing) {
                             takePhoto()
                         }
                     }
