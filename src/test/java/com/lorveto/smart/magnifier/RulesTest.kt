@@ -91,7 +91,7 @@ class RulesTest {
     @Test
     fun interstitialPrefersAReadyMaxAdThenAdMobAndElseRunsTheActionAtOnce() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        MaxUtils.initInterAd(activity).initAdmodInter1(activity)
+        MaxUtils.initInterAd(activity).initAdMobInter1(activity)
         idle(100_000)
         assertEquals(listOf("action"), showInter(activity))
         // A failed MAX load is tried again after its wait, so an ad that comes later is shown.
@@ -100,13 +100,13 @@ class RulesTest {
         assertEquals(listOf("shown true", "action", "shown false"), showInter(activity))
 
         InterstitialAd.fill = true
-        MaxUtils.initAdmodInter1(activity)
+        MaxUtils.initAdMobInter1(activity)
         idle()
         assertEquals(listOf("shown true", "action", "shown false"), showInter(activity))
 
         MaxInterstitialAd.fill = true
         InterstitialAd.fill = true
-        MaxUtils.initInterAd(activity).initAdmodInter1(activity)
+        MaxUtils.initInterAd(activity).initAdMobInter1(activity)
         idle()
         assertEquals(listOf("shown true", "action", "shown false"), showInter(activity))
         // The AdMob ad loaded beside it is still there for the next call.

@@ -25,7 +25,7 @@ const val TAG = "dddd"
 
 object MaxUtils {
     private var maxInterstitialAd: MaxInterstitialAd? = null
-    private var mInterstitialAd: InterstitialAd? = null
+    private var adMobInterstitialAd: InterstitialAd? = null
     private var retryAttempt = 0
 
     /**
@@ -90,8 +90,8 @@ object MaxUtils {
                 }
             })
         } else {
-            if (mInterstitialAd != null) {
-                mInterstitialAd?.let {
+            if (adMobInterstitialAd != null) {
+                adMobInterstitialAd?.let {
                     it.show(activity)
                     // The callback is assigned after show(), and the dismiss or fail branch runs
                     // action and onInterShow(false) exactly once.
@@ -101,18 +101,18 @@ object MaxUtils {
                         }
 
                         override fun onAdDismissedFullScreenContent() {
-                            // The field must be cleared first, because initAdmodInter1 returns
+                            // The field must be cleared first, because initAdMobInter1 returns
                             // early while it is non-null and would not load a replacement.
-                            mInterstitialAd = null
-                            initAdmodInter1(activity)
+                            adMobInterstitialAd = null
+                            initAdMobInter1(activity)
                             action()
                             onInterShow(false)
                             super.onAdDismissedFullScreenContent()
                         }
 
                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                            mInterstitialAd = null
-                            initAdmodInter1(activity)
+                            adMobInterstitialAd = null
+                            initAdMobInter1(activity)
                             action()
                             onInterShow(false)
                             super.onAdFailedToShowFullScreenContent(adError)
@@ -190,10 +190,10 @@ object MaxUtils {
     }
 
 
-    fun initAdmodInter1(context: Activity): MaxUtils {
-        Log.d(TAG, "initAdmodInter1: ")
+    fun initAdMobInter1(context: Activity): MaxUtils {
+        Log.d(TAG, "initAdMobInter1: ")
         // A non-null field means an AdMob ad is already held, so no second load is started.
-        if (mInterstitialAd != null) {
+        if (adMobInterstitialAd != null) {
             return this
         } else {
             InterstitialAd.load(
@@ -203,17 +203,17 @@ object MaxUtils {
                 object : InterstitialAdLoadCallback() {
                     override fun onAdLoaded(ad: InterstitialAd) {
                         super.onAdLoaded(ad)
-                        Log.d(TAG, "mInterstitialAd onAdLoaded: ")
-                        mInterstitialAd = ad
+                        Log.d(TAG, "adMobInterstitialAd onAdLoaded: ")
+                        adMobInterstitialAd = ad
                     }
 
-                    override fun onAdFailedToLoad(ad: LoadAdError) {
-                        super.onAdFailedToLoad(ad)
-                        mInterstitialAd = null
-                        Log.d(TAG, "mInterstitialAd onAdFailedToLoad: ")
+                    override fun onAdFailedToLoad(error: LoadAdError) {
+                        super.onAdFailedToLoad(error)
+                        adMobInterstitialAd = null
+                        Log.d(TAG, "adMobInterstitialAd onAdFailedToLoad: ")
                         // The second ad unit is tried once. If it also fails, the field stays null
-                        // until initAdmodInter1 is called again.
-                        initAdmodInter2(context)
+                        // until initAdMobInter1 is called again.
+                        initAdMobInter2(context)
                     }
                 })
 
@@ -222,9 +222,9 @@ object MaxUtils {
     }
 
 
-    private fun initAdmodInter2(context: Activity): MaxUtils {
-        Log.d(TAG, "initAdmodInter2: ")
-        if (mInterstitialAd != null) {
+    private fun initAdMobInter2(context: Activity): MaxUtils {
+        Log.d(TAG, "initAdMobInter2: ")
+        if (adMobInterstitialAd != null) {
             return this
         } else {
             InterstitialAd.load(
@@ -234,14 +234,14 @@ object MaxUtils {
                 object : InterstitialAdLoadCallback() {
                     override fun onAdLoaded(ad: InterstitialAd) {
                         super.onAdLoaded(ad)
-                        mInterstitialAd = ad
-                        Log.d(TAG, "mInterstitialAd onAdLoaded 2: ")
+                        adMobInterstitialAd = ad
+                        Log.d(TAG, "adMobInterstitialAd onAdLoaded 2: ")
                     }
 
-                    override fun onAdFailedToLoad(ad: LoadAdError) {
-                        super.onAdFailedToLoad(ad)
-                        mInterstitialAd = null
-                        Log.d(TAG, "mInterstitialAd onAdFailedToLoad 2: ")
+                    override fun onAdFailedToLoad(error: LoadAdError) {
+                        super.onAdFailedToLoad(error)
+                        adMobInterstitialAd = null
+                        Log.d(TAG, "adMobInterstitialAd onAdFailedToLoad 2: ")
                     }
                 })
 

@@ -398,7 +398,7 @@ fun Context.getRingTone(): Ringtone {
 }
 
 fun Activity.showInter(action: () -> Unit) {
-    // When the remote flag is off, action runs at once. Otherwise it is handed to AdsSdk as a
+    // When the remote flag is off, action runs at once. Otherwise it is handed to MaxUtils as a
     // callback, and the second callback stores its value in MyApplication.CHECK_INTER_SHOW.
     if (RemoteConfigUtil.isShowInter()) {
         MaxUtils.showInterAds(

@@ -28,10 +28,8 @@ class SplashActivity : AppCompatActivity() {
         binding = ActivitySplashBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val adsSdk = MaxUtils
-
         // Interstitial setup starts before the timer, so it overlaps the splash wait.
-        adsSdk.initialize(this).initInterAd(this).initAdmodInter1(this)
+        MaxUtils.initialize(this).initInterAd(this).initAdMobInter1(this)
 
         createTimer(TIME_COUNT)
 
