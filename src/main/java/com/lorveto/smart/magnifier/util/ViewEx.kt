@@ -89,12 +89,11 @@ fun gone(view: View) = view.gone()
 
 inline fun RecyclerView.setGridManager(
     mContext: Context,
-    lin: Int,
+    spanCount: Int,
     adapter: RecyclerView.Adapter<*>,
     orientation: Int = RecyclerView.VERTICAL
 ) {
-    // lin is passed to GridLayoutManager as its span count.
-    this.layoutManager = GridLayoutManager(mContext, lin).apply {
+    this.layoutManager = GridLayoutManager(mContext, spanCount).apply {
         this.orientation = orientation
     }
     this.adapter = adapter
@@ -230,8 +229,8 @@ inline fun ImageView.setClickButton(crossinline action: () -> Unit) {
  * again to swap the drawables and the action.
  */
 inline fun ImageView.setClickCapture(
-    crossinline action_1: () -> Unit,
-    crossinline action_2: () -> Unit,
+    crossinline liveAction: () -> Unit,
+    crossinline freezeAction: () -> Unit,
     modeStatus: Boolean
 ) {
     var isClick = true
@@ -258,10 +257,10 @@ inline fun ImageView.setClickCapture(
             MotionEvent.ACTION_UP -> {
                 if (isClick) {
                     if(modeStatus) {
-                        // In the freeze mode only action_2 runs, otherwise only action_1.
-                        action_2()
+                        // In the freeze mode only freezeAction runs, otherwise only liveAction.
+                        freezeAction()
                     } else {
-                        action_1()
+                        liveAction()
                     }
                 }
                 if(modeStatus) {
@@ -315,7 +314,7 @@ inline fun ImageView.setOnTouchImage(
     }
 }
 
-inline fun ImageView.setOnTouchFart(crossinline action: () -> Unit, imgOld: Int, imgNew: Int) {
+inline fun ImageView.setOnTouchSwapImage(crossinline action: () -> Unit, imgOld: Int, imgNew: Int) {
     var isClick = true
     this.setOnTouchListener { view, event ->
         when (event.action) {
@@ -343,13 +342,13 @@ inline fun ImageView.setOnTouchFart(crossinline action: () -> Unit, imgOld: Int,
     }
 }
 
-inline fun ImageView.setOnTouchFart(crossinline onDownAction: () -> Unit, crossinline onUpaction: () -> Unit, imgOld: Int, imgNew: Int) {
+inline fun ImageView.setOnTouchSwapImage(crossinline onDownAction: () -> Unit, crossinline onUpAction: () -> Unit, imgOld: Int, imgNew: Int) {
     var isClick = true
     this.setOnTouchListener { view, event ->
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 // onDownAction runs on every press, even when the finger later leaves the view and
-                // onUpaction is skipped.
+                // onUpAction is skipped.
                 onDownAction.invoke()
                 isClick = true
                 setImageDrawable(ResourcesCompat.getDrawable(context.resources, imgNew, null))
@@ -362,7 +361,7 @@ inline fun ImageView.setOnTouchFart(crossinline onDownAction: () -> Unit, crossi
             }
             MotionEvent.ACTION_UP -> {
                 if (isClick) {
-                    onUpaction.invoke()
+                    onUpAction.invoke()
                 }
                 setImageDrawable(ResourcesCompat.getDrawable(context.resources, imgOld, null))
             }
@@ -393,8 +392,7 @@ fun Fragment.navigateUp() {
 
 fun Context.getRingTone(): Ringtone {
     val defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)
-    val ringtone = RingtoneManager.getRingtone(this, defaultUri)
-    return ringtone
+    return RingtoneManager.getRingtone(this, defaultUri)
 }
 
 fun Activity.showInter(action: () -> Unit) {
