@@ -9,7 +9,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
-import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
@@ -118,7 +117,7 @@ class GalleryFragment : Fragment(), PathClickListen {
                     dataSendToOtherApp.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files)
                     // The chooser shows even when only one file is selected, since the action is
                     // always ACTION_SEND_MULTIPLE.
-                    safedk_GalleryFragment_startActivity_7f380b2d9dac477a5d9465e385031dd2(this, Intent.createChooser(dataSendToOtherApp,"Choose"))
+                    logAndStartActivity(this, Intent.createChooser(dataSendToOtherApp,"Choose"))
                 }
                 // Debounce repeated taps
                 Handler(Looper.getMainLooper()).postDelayed({ isClickMore = false }, 100)
@@ -137,8 +136,7 @@ class GalleryFragment : Fragment(), PathClickListen {
         binding.imgMore.setOnClickListener { view ->
             Vibration.startVibrate()
             val popup = PopupMenu(requireContext(), view)
-            val inflater: MenuInflater = popup.menuInflater
-            inflater.inflate(R.menu.more_popup_gallery, popup.menu)
+            popup.menuInflater.inflate(R.menu.more_popup_gallery, popup.menu)
             popup.setOnMenuItemClickListener { item ->
                 when (item.itemId) {
                     // The menu enters selection mode with nothing selected and shows only the
@@ -166,9 +164,9 @@ class GalleryFragment : Fragment(), PathClickListen {
             }
             // Force the popup to show menu item icons via the hidden mPopup helper
             try {
-                val fields = popup.javaClass.getDeclaredField("mPopup")
-                fields.isAccessible = true
-                val mPopup = fields.get(popup)
+                val field = popup.javaClass.getDeclaredField("mPopup")
+                field.isAccessible = true
+                val mPopup = field.get(popup)
                 mPopup.javaClass
                     .getDeclaredMethod("setForceShowIcon", Boolean::class.java)
                     .invoke(mPopup, true)
@@ -335,7 +333,7 @@ class GalleryFragment : Fragment(), PathClickListen {
 
     companion object {
         @JvmStatic
-        fun safedk_GalleryFragment_startActivity_7f380b2d9dac477a5d9465e385031dd2(
+        fun logAndStartActivity(
             fragment: GalleryFragment,
             intent: Intent?
         ) {

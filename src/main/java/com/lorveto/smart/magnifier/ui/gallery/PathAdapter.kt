@@ -100,7 +100,7 @@ class PathAdapter(
         }
     }
 
-    fun setData(list: java.util.ArrayList<PathModel>) {
+    fun setData(list: ArrayList<PathModel>) {
         listData.clear()
         listData.addAll(list)
         notifyDataSetChanged()

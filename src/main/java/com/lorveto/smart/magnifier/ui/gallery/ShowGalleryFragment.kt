@@ -212,7 +212,7 @@ class ShowGalleryFragment : Fragment() {
             if (file.exists()) {
                 file.delete()
             }
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
         }
         findNavController().popBackStack()
     }
@@ -221,8 +221,8 @@ class ShowGalleryFragment : Fragment() {
         val share = Intent()
         // SEND_MULTIPLE is used with a one-item list, so EXTRA_STREAM must be an ArrayList of
         // Uris.
-        share.action = "android.intent.action.SEND_MULTIPLE"
-        share.putExtra("android.intent.extra.SUBJECT", getString(R.string.here_are_some_file))
+        share.action = Intent.ACTION_SEND_MULTIPLE
+        share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.here_are_some_file))
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         share.type = "*/*"
         val uris: ArrayList<Uri> = ArrayList()
@@ -240,7 +240,7 @@ class ShowGalleryFragment : Fragment() {
             uri,
             Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
         )
-        share.putParcelableArrayListExtra("android.intent.extra.STREAM", uris)
+        share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)
         startActivity(Intent.createChooser(share, "Choose"))
     }
 
