@@ -1179,7 +1179,6 @@ class HomeFragment : Fragment() {
         binding.layoutTutorial.numberPage.text = "$pos/4"
         when (pos) {
             1 -> {
-                binding.layoutTutorial.numberPage.text = "$pos/4"
                 show(binding.layoutTutorial.layoutTutorial01.ctlRoot)
                 binding.layoutTutorial.title.text =
                     requireContext().getString(R.string.zoom)
