@@ -20,7 +20,6 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.lorveto.smart.magnifier.ui.main.MainActivity
 import com.lorveto.smart.magnifier.ui.splash.SplashActivity
-import com.lorveto.smart.magnifier.util.SharePreferenceUtils
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
